@@ -1,0 +1,45 @@
+package com.NorraRel.slash1;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+
+class EditProfile$SetNickTask extends AsyncTask<String[], Void, Integer> 
+{
+    final private EditProfile activity;
+
+    /*package*/ EditProfile$SetNickTask(EditProfile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Integer doInBackground(String[]... params) {
+        return doSubmit(params);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        showResult(result);
+    }
+
+    protected Integer doSubmit(String[]... params) {
+        String nick = activity.nickField.getText().toString().trim();
+        try {
+            activity.submitNick(nick);
+        } catch (Exception e) {
+            
+        }
+        return 0;
+    }
+
+    protected void showResult(Integer result) {
+        activity.progressDialog.dismiss();
+        if (activity.updated == false) {
+            String nick = activity.nickField.getText().toString().trim();
+            activity.statusView.setText(nick + " is not available! try another one!");
+            activity.statusView.setTextColor(Color.RED);
+        } else {
+            activity.statusView.setText("Congratulations, update successful!");
+            activity.statusView.setTextColor(Color.GREEN);
+        }
+    }
+}

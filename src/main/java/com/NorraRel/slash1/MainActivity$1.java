@@ -1,0 +1,135 @@
+package com.NorraRel.slash1;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+class MainActivity$1 extends Handler {
+	final MainActivity activity;
+	
+	MainActivity$1(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg){
+		switch(msg.what){
+					
+					case 65537://new highest score
+						Toast.makeText(activity, "New highest score!You can submit score to leaderboard!", Toast.LENGTH_LONG).show();
+						break;
+						
+					case 65538://show ad
+						{
+							if(activity.adsEnabled)
+							{
+								if(activity.adType == MainActivity$AD_TYPE.AD_TYPE_ADMOB)
+								{
+									if(activity.admobView!=null)
+										activity.admobView.setVisibility(View.VISIBLE);
+								}
+								else
+								{
+									if(activity.adType == MainActivity$AD_TYPE.AD_TYPE_MOBCLIX)
+									{
+										if(activity.adView != null)
+											activity.adView.setVisibility(View.VISIBLE);
+									}
+								}
+							}
+							
+						}
+						break;
+						
+					case 65539://hide ad
+					{
+						if(activity.adsEnabled)
+						{
+							if(activity.adType == MainActivity$AD_TYPE.AD_TYPE_ADMOB)
+							{
+								if(activity.admobView != null)
+									activity.admobView.setVisibility(View.INVISIBLE);
+							}
+							else
+							{
+								if(activity.adType == MainActivity$AD_TYPE.AD_TYPE_MOBCLIX)
+								{
+									if(activity.adView != null)
+										activity.adView.setVisibility(View.INVISIBLE);
+								}
+							}
+						}
+					
+						
+					}
+					break;
+
+					case 65543://remove mobclix
+					{
+						try{
+							if(activity.adView != null && (activity.isLargeScreen() || activity.preferredAdType == MainActivity$AD_TYPE.AD_TYPE_ADMOB))
+							{
+								activity.adContainer.removeView(activity.adView);
+								activity.adView = null;
+								activity.adType = MainActivity$AD_TYPE.AD_TYPE_ADMOB;
+							}
+						}
+						catch(Exception ex){}
+						
+					}
+					break;
+					
+					case 65542://remove admob
+					{				
+						
+						try{
+							if(activity.admobView != null && !activity.isLargeScreen() && activity.preferredAdType != MainActivity$AD_TYPE.AD_TYPE_ADMOB)
+							{
+								activity.adContainer.removeView(activity.admobView);
+								
+								activity.adType = MainActivity$AD_TYPE.AD_TYPE_MOBCLIX;
+								activity.admobView = null;
+							}
+						}
+						catch(Exception ex){}
+
+					}
+						
+						break;
+					case 65541://config received
+						try{
+					    ArrayList list = (ArrayList)msg.obj;
+					    String line = (String) list.get(0);
+					    String[] array = line.split(" ");
+					    if(array.length == 2)
+					    {
+					    	String currentPackageName = activity.getPackageName();
+					    	int flag = Integer.parseInt(array[0]);
+					    	String newPackageName = array[1];
+					    	if(newPackageName != null && (flag & 2)!=0 && !newPackageName.equals(currentPackageName))
+					    	{
+					    		activity.showUpdateDialog(newPackageName);//show update dialog
+					    	}
+					    	else
+					    	{
+					    		activity.parseConfig(list,flag);
+					    	}
+					    	
+					    }
+						}
+					    catch(Exception ex)
+					    {
+					    }
+						break;
+					
+				case 65545://show featured
+					activity.showMoreGamesDialog();
+					break;						
+			}
+	}
+	
+};

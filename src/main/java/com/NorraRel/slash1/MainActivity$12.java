@@ -1,0 +1,18 @@
+package com.NorraRel.slash1;
+
+import android.content.DialogInterface;
+
+class MainActivity$12 implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	MainActivity$12(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+    	// kill this application process
+    	android.os.Process.killProcess(android.os.Process.myPid());   
+    }  
+};

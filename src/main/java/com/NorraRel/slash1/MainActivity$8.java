@@ -1,0 +1,22 @@
+package com.NorraRel.slash1;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click handler that takes no action for any button.
+ */
+class MainActivity$8
+  implements DialogInterface.OnClickListener
+{
+  final MainActivity activity;
+
+  MainActivity$8(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+  }
+}

@@ -1,0 +1,23 @@
+package com.NorraRel.slash1;
+
+import android.content.DialogInterface;
+
+class MainActivity$9
+  implements DialogInterface.OnClickListener
+{
+  final MainActivity activity;
+
+  MainActivity$9(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Any button of this dialog opens the featured apps.
+   */
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    this.activity.showFeaturedApps();
+  }
+}
