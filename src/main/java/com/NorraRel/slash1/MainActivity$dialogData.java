@@ -11,7 +11,7 @@ class MainActivity$dialogData
   String message;
   String packageName;
   String url;
-  boolean enabled;
+  boolean cancelable;
   Drawable icon;
   final MainActivity activity;
 

@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 	boolean adsEnabled = true;
 	boolean usLocale = false;
 	
-	final Handler handler = new MainActivity$1(this);
+	public final Handler handler = new MainActivity$1(this);
 	
 	private void showAppsList(MainActivity$dialogData data)
 	{

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt here): a request for one banner.
+package com.google.ads;
+
+public class AdRequest {
+}
