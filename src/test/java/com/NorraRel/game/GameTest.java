@@ -3,9 +3,13 @@ package com.NorraRel.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.media.AudioTrack;
 import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +112,36 @@ public class GameTest {
         controller.resume();
         assertNotSame(track, audio.audioTrack);
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, audio.audioTrack.getPlayState());
+    }
+
+    private AlertDialog backKey() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(MainActivity.mPlayer.audio.playHandler.getLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void backKeyPausesAndAsksToQuit() {
+        AudioPlayBack audio = MainActivity.mPlayer.audio;
+        AudioTrack track = audio.audioTrack;
+        AlertDialog dialog = backKey();
+        assertEquals("   quit game?  ", shadowOf(dialog).getTitle().toString());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, audio.audioTrack.getPlayState());
+
+        dialog = backKey();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.NorraRel.slash1.AppsList", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause();
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, audio.audioTrack.getState());
+
+        dialog = backKey();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, audio.audioTrack.getState());
     }
 }
