@@ -45,6 +45,13 @@ public class GameTest {
         touch(MotionEvent.ACTION_UP, 300, 200);
     }
 
+    /** The sound thread's looper, once the thread has made its handler. */
+    private static ShadowLooper soundLooper() {
+        while (MainActivity.mPlayer.audio.playHandler == null)
+            Thread.yield();
+        return shadowOf(MainActivity.mPlayer.audio.playHandler.getLooper());
+    }
+
     private String highScore() {
         return activity.getSharedPreferences(activity.getPackageName(), 0).getString("highScore", null);
     }
@@ -66,7 +73,7 @@ public class GameTest {
         assertTrue(shadowOf(view.bitmap).getDescription().contains("draw color"));
 
         AudioPlayBack audio = MainActivity.mPlayer.audio;
-        ShadowLooper soundLooper = shadowOf(audio.playHandler.getLooper());
+        ShadowLooper soundLooper = soundLooper();
         soundLooper.pause();
         touch(MotionEvent.ACTION_DOWN, 200, 150);
         assertEquals(View.INVISIBLE, activity.adView.getVisibility());
@@ -107,7 +114,7 @@ public class GameTest {
         AudioPlayBack audio = MainActivity.mPlayer.audio;
         AudioTrack track = audio.audioTrack;
         controller.pause();
-        shadowOf(audio.playHandler.getLooper()).idle();
+        soundLooper().idle();
         assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState());
         controller.resume();
         assertNotSame(track, audio.audioTrack);
@@ -116,7 +123,7 @@ public class GameTest {
 
     private AlertDialog backKey() {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(MainActivity.mPlayer.audio.playHandler.getLooper()).idle();
+        soundLooper().idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -136,6 +143,7 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.NorraRel.slash1.AppsList", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause();
+        soundLooper().idle();
         assertEquals(AudioTrack.STATE_UNINITIALIZED, audio.audioTrack.getState());
 
         dialog = backKey();
