@@ -2,5 +2,4 @@
 package com.google.ads;
 
 public enum AdRequest$ErrorCode {
-    NO_FILL
 }

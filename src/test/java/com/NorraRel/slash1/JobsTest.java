@@ -194,6 +194,7 @@ public class JobsTest {
         assertEquals("http://apps.example/2", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Free games");
         assertEquals("Free games", list.getTitle().toString());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
 
         AppsList$1JsCallback1 android = (AppsList$1JsCallback1) shadowOf(web).getJavascriptInterface("android");
         assertEquals(Build.VERSION.SDK_INT, android.getSystemVersionCode());

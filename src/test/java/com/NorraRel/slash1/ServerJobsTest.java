@@ -74,11 +74,19 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void aRefusedSignatureLeavesNoPage() throws Exception {
-        Ranking ranking = leaderboard("spoof&e=0", "9");
-        assertNull(ranking.rankPage);
-        assertEquals(0, ((TableLayout) ranking.findViewById(R.id.rankTable)).getChildCount());
+    public void aRefusedSignatureOrANonNumericReplyLeavesNoPage() throws Exception {
+        Ranking refused = leaderboard("spoof&e=0", "9");
+        assertNull(refused.rankPage);
+        assertEquals(0, ((TableLayout) refused.findViewById(R.id.rankTable)).getChildCount());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        String leaderBoardServer = MainActivity.mLeaderBoardServer;
+        MainActivity.mLeaderBoardServer = "http://api.games.example/featured-app-list.php";
+        try {
+            assertNull(leaderboard("player-one", "9").rankPage);
+        } finally {
+            MainActivity.mLeaderBoardServer = leaderBoardServer;
+        }
     }
 
     private EditProfile saveNick(String userId, String nick) throws Exception {
