@@ -13,7 +13,7 @@ public class AudioPlayBack
     private int channelCount;
     GamePlayer player;
     private AudioPlayBack$PcmPlayThread playThread = null;
-    public AudioPlayBack$PcmPlayHandler playHandler = null;
+    public volatile AudioPlayBack$PcmPlayHandler playHandler = null;
     AudioTrack audioTrack;
     
     AudioPlayBack(GamePlayer gamePlayer)
@@ -70,8 +70,8 @@ public class AudioPlayBack
         int rval = 0;
         
         if (incoming != null && audioTrack != null) {
-            rval = 1;
             if (playHandler != null) {
+                rval = 1;
                 Message msg = playHandler.obtainMessage(MSG_PLAY_SAMPLES_BUFFER, 0, size, incoming);
                 playHandler.sendMessage(msg);
             }
@@ -86,6 +86,9 @@ public class AudioPlayBack
             playHandler.removeMessages(MSG_PLAY_SAMPLES_BUFFER);
             Message msg = playHandler.obtainMessage(MSG_RELEASE_AUDIO_TRACK, audioTrack);
             playHandler.sendMessage(msg);
+        } else if (audioTrack != null) {
+            audioTrack.stop();
+            audioTrack.release();
         }
     }
 }

@@ -124,7 +124,7 @@ public class GamePlayer
     }
 
     private void playTone() {
-        if (soundEnabled && trackStarted && bufferFree && audio.playHandler != null) {
+        if (soundEnabled && trackStarted && bufferFree) {
             short[] samples = engine.tone(SAMPLE_RATE);
             bufferFree = audio.writeSamples(samples, samples.length) == 0;
         }

@@ -98,6 +98,20 @@ public class GameTest {
     }
 
     @Test
+    public void aSlashBeforeTheSoundThreadIsReadyLeavesTheSoundOn() {
+        AudioPlayBack audio = MainActivity.mPlayer.audio;
+        ShadowLooper soundLooper = soundLooper();
+        AudioPlayBack$PcmPlayHandler handler = audio.playHandler;
+        audio.playHandler = null;
+        slash();
+        audio.playHandler = handler;
+        soundLooper.pause();
+        slash();
+        assertTrue(handler.hasMessages(AudioPlayBack.MSG_PLAY_SAMPLES_BUFFER));
+        soundLooper.unPause();
+    }
+
+    @Test
     public void aStoredBestIsKeptUntilPassed() {
         activity.getSharedPreferences(activity.getPackageName(), 0).edit().putString("highScore", "2").commit();
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
