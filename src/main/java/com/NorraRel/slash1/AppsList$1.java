@@ -1,5 +1,6 @@
 package com.NorraRel.slash1;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,7 +18,12 @@ class AppsList$1 extends WebViewClient
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        // only the featured page's own site opens here, beside the bridge; other links open outside
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equals(Uri.parse(view.getUrl()).getHost()))
+            view.loadUrl(url);
+        else
+            activity.openURL(url);
         return true;
     }
 

@@ -26,14 +26,17 @@ class EditProfile$SetNickTask extends AsyncTask<String[], Void, Integer>
         try {
             activity.submitNick(nick);
         } catch (Exception e) {
-            
+            return 1;
         }
         return 0;
     }
 
     protected void showResult(Integer result) {
         activity.progressDialog.dismiss();
-        if (activity.updated == false) {
+        if (result != 0) {
+            activity.statusView.setText("Can not reach the server! try again later!");
+            activity.statusView.setTextColor(Color.RED);
+        } else if (activity.updated == false) {
             String nick = activity.nickField.getText().toString().trim();
             activity.statusView.setText(nick + " is not available! try another one!");
             activity.statusView.setTextColor(Color.RED);

@@ -50,6 +50,7 @@ public class EditProfile extends Activity
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("accept",  "*/*");
 
@@ -65,13 +66,14 @@ public class EditProfile extends Activity
                 if (line.equals("1")) {
                     updated = true;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } finally {
+                input.close();
+                connection.disconnect();
             }
-            
-            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed exchange is told apart from a taken nick
+            throw new RuntimeException(e);
         }
     }
     
@@ -91,6 +93,8 @@ public class EditProfile extends Activity
                     stringbuffer.append(ch);
                 } else {
                     stringbuffer.append("%");
+                    if (ch < 16)
+                        stringbuffer.append("0");
                     stringbuffer.append(Integer.toHexString(ch));
                 }
             }

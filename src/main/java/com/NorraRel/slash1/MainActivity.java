@@ -30,6 +30,7 @@ import com.mobclick.android.MobclickAgent;
 import com.mobclix.android.sdk.MobclixMMABannerXLAdView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -349,6 +350,7 @@ public class MainActivity extends Activity {
     	  HttpURLConnection con = (HttpURLConnection)url.openConnection();
     	  con.setDoInput(true);		
     	  con.setConnectTimeout(10000);
+    	  con.setReadTimeout(10000);
     	  con.setRequestMethod("GET");
     	  con.setRequestProperty("accept", "*/*");
     	  BufferedReader buffReader = new BufferedReader(new InputStreamReader(con.getInputStream(),"utf-8"));  
@@ -663,21 +665,23 @@ public class MainActivity extends Activity {
             if(ims != null)
             {
             	try {
-					ret = ims.available();         
-					dataBuffer = java.nio.ByteBuffer.allocate(ret);
-	            	dataBytes= dataBuffer.array();
-	            	int r = ims.read(dataBytes);
-	            	if(r != ret)// read failed
-	            	{
-	            		Log.d("READ","read:"+r);
-	            		dataBytes = null; 
-	            		dataBuffer = null;
-	            	}
+					// read to the end: available() and a single read may both stop short of the file
+					ByteArrayOutputStream all = new ByteArrayOutputStream(ims.available());
+					byte[] chunk = new byte[8192];
+					for(int r; (r = ims.read(chunk)) != -1; )
+						all.write(chunk, 0, r);
+	            	dataBytes= all.toByteArray();
+					ret = dataBytes.length;
+					dataBuffer = java.nio.ByteBuffer.wrap(dataBytes);
 				} 
             	catch (Exception e) 
 				{
             		dataBytes = null; 
             		dataBuffer = null;
+				}
+				finally
+				{
+					try { ims.close(); } catch (IOException e) {}
 				}
             }
             else 

@@ -72,8 +72,9 @@ public class Ranking extends Activity
       URL url = new URL(buildUrl(Double.valueOf(this.highScore)));
       HttpURLConnection connection = (HttpURLConnection)url.openConnection();
       connection.setDoInput(true);
-      // Only the connect is bounded, at 10 seconds; no read timeout is set.
+      // The connect and each read are bounded, at 10 seconds.
       connection.setConnectTimeout(10000);
+      connection.setReadTimeout(10000);
       connection.setRequestMethod("GET");
       connection.setRequestProperty("accept", "*/*");
       BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -111,9 +112,8 @@ public class Ranking extends Activity
         if ((firstFields == null) || (firstFields.length < 4))
           return;
         int firstRank = Integer.parseInt(firstFields[0]);
-        // Flag 1 marks first place; any other value leaves isFirstPlace as it was.
-        if (placeFlag == 1)
-          this.isFirstPlace = true;
+        // Flag 1 marks first place; any other value clears it.
+        this.isFirstPlace = placeFlag == 1;
         Ranking$RankPage page = new Ranking$RankPage(this, firstRank);
         page.addItem(new Ranking$RankItem(this, firstRank, firstFields[1], firstFields[(-2 + firstFields.length)], firstFields[(-1 + firstFields.length)]));
         while (true)
@@ -136,7 +136,11 @@ public class Ranking extends Activity
       {
         e.printStackTrace();
       }
-      connection.disconnect();
+      finally
+      {
+        reader.close();
+        connection.disconnect();
+      }
     }
     catch (Exception e)
     {

@@ -192,6 +192,9 @@ public class JobsTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://apps.example/2"));
         assertEquals("http://apps.example/2", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.example/offer"));
+        assertEquals("http://apps.example/2", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://ads.example/offer", shadowOf(list).getNextStartedActivity().getDataString());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Free games");
         assertEquals("Free games", list.getTitle().toString());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);

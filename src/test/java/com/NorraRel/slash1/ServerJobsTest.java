@@ -112,5 +112,9 @@ public class ServerJobsTest {
         assertEquals(" is not available! try another one!", empty.statusView.getText().toString());
 
         assertEquals("Blade Runner", cell(leaderboard("player-one", "1").findViewById(R.id.rankTable), 1, 1));
+
+        server.stop();
+        EditProfile unreached = saveNick("player-two", "Ronin");
+        assertEquals("Can not reach the server! try again later!", unreached.statusView.getText().toString());
     }
 }
