@@ -65,9 +65,9 @@ public class GamePlayer
 
     public void onTouch(int x, int y, int action) {
         if (action == GameEngine.TOUCH_DOWN)
-            activity.handler.sendEmptyMessage(activity.MSG_HIDE_ADMOB);
+            activity.handler.sendEmptyMessage(MainActivity.MSG_HIDE_ADMOB);
         if (engine.touch(x, y, action)) {
-            activity.handler.sendEmptyMessage(activity.MSG_SHOW_ADMOB);
+            activity.handler.sendEmptyMessage(MainActivity.MSG_SHOW_ADMOB);
             playTone();
             int score = engine.getScore();
             if (score > bestScore) {
@@ -75,7 +75,7 @@ public class GamePlayer
                 preferences().edit().putString("highScore", String.valueOf(score)).commit();
                 if (!highScoreSent) {
                     highScoreSent = true;
-                    activity.handler.sendEmptyMessage(activity.MSG_HIGH_SCORE);
+                    activity.handler.sendEmptyMessage(MainActivity.MSG_HIGH_SCORE);
                 }
             }
         }

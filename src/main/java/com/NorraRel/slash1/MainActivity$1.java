@@ -19,11 +19,11 @@ class MainActivity$1 extends Handler {
 	public void handleMessage(Message msg){
 		switch(msg.what){
 					
-					case 65537://new highest score
+					case MainActivity.MSG_HIGH_SCORE://new highest score
 						Toast.makeText(activity, "New highest score!You can submit score to leaderboard!", Toast.LENGTH_LONG).show();
 						break;
 						
-					case 65538://show ad
+					case MainActivity.MSG_SHOW_ADMOB://show ad
 						{
 							if(activity.adsEnabled)
 							{
@@ -45,7 +45,7 @@ class MainActivity$1 extends Handler {
 						}
 						break;
 						
-					case 65539://hide ad
+					case MainActivity.MSG_HIDE_ADMOB://hide ad
 					{
 						if(activity.adsEnabled)
 						{
@@ -68,7 +68,7 @@ class MainActivity$1 extends Handler {
 					}
 					break;
 
-					case 65543://remove mobclix
+					case MainActivity.MSG_REMOVE_MOBCLIX://remove mobclix
 					{
 						try{
 							if(activity.adView != null && (activity.isLargeScreen() || activity.preferredAdType == MainActivity$AD_TYPE.AD_TYPE_ADMOB))
@@ -83,7 +83,7 @@ class MainActivity$1 extends Handler {
 					}
 					break;
 					
-					case 65542://remove admob
+					case MainActivity.MSG_REMOVE_ADMOB://remove admob
 					{				
 						
 						try{
@@ -100,7 +100,7 @@ class MainActivity$1 extends Handler {
 					}
 						
 						break;
-					case 65541://config received
+					case MainActivity.MSG_SHOW_CONFIG://config received
 						try{
 					    ArrayList list = (ArrayList)msg.obj;
 					    String line = (String) list.get(0);
@@ -126,7 +126,7 @@ class MainActivity$1 extends Handler {
 					    }
 						break;
 					
-				case 65545://show featured
+				case MainActivity.MSG_SHOW_FEATURED://show featured
 					activity.showMoreGamesDialog();
 					break;						
 			}

@@ -30,7 +30,7 @@ class MainActivity$3
   public void a(MobclixAdView view)
   {
     Log.d("Mobclix", "onSuccessfulLoad");
-    this.activity.handler.sendEmptyMessage(65542);
+    this.activity.handler.sendEmptyMessage(MainActivity.MSG_REMOVE_ADMOB);
   }
 
   @Override

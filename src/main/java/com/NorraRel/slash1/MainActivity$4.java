@@ -21,7 +21,7 @@ class MainActivity$4
   @Override
   public void a(Ad ad)
   {
-    this.activity.handler.sendEmptyMessage(65543);
+    this.activity.handler.sendEmptyMessage(MainActivity.MSG_REMOVE_MOBCLIX);
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,15 +67,15 @@ public class MainActivity extends Activity {
 	
 	ByteBuffer dataBuffer = null;
 	byte [] dataBytes = null;
-	public final int MSG_HIGH_SCORE = 65537;
-	public final int MSG_SHOW_ADMOB = 65538;
-	public final int MSG_HIDE_ADMOB = 65539;
-	public final int MSG_SHOW_ADMOB_UNUSED = 65540;
-	public final int MSG_SHOW_CONFIG = 65541;
-	public final int MSG_REMOVE_ADMOB = 65542;	
-	public final int MSG_REMOVE_MOBCLIX = 65543;	
-	public final int MSG_HIDE_MOBCLIX_UNUSED = 65544;	
-	public final int MSG_SHOW_FEATURED = 65545;
+	public static final int MSG_HIGH_SCORE = 65537;
+	public static final int MSG_SHOW_ADMOB = 65538;
+	public static final int MSG_HIDE_ADMOB = 65539;
+	public static final int MSG_SHOW_ADMOB_UNUSED = 65540;
+	public static final int MSG_SHOW_CONFIG = 65541;
+	public static final int MSG_REMOVE_ADMOB = 65542;	
+	public static final int MSG_REMOVE_MOBCLIX = 65543;	
+	public static final int MSG_HIDE_MOBCLIX_UNUSED = 65544;	
+	public static final int MSG_SHOW_FEATURED = 65545;
 	FrameLayout adContainer;
 	public MobclixMMABannerXLAdView adView;
 	
@@ -417,9 +418,9 @@ public class MainActivity extends Activity {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         Bitmap bmpBack = Bitmap.createBitmap(screenWidth,screenHeight,Bitmap.Config.RGB_565);
-        int statusBarHeight = 4;
+        int pixelFormat = PixelFormat.RGB_565;
 		
-		gameView = new GameView(this, screenWidth, screenHeight,bmpBack,statusBarHeight);
+		gameView = new GameView(this, screenWidth, screenHeight,bmpBack,pixelFormat);
 		mPlayer = new GamePlayer(this,gameView);
 		
 		gameState = 0;		

@@ -2,6 +2,7 @@ package com.NorraRel.slash1;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class Ranking$1 extends Handler
 {
@@ -23,7 +24,7 @@ class Ranking$1 extends Handler
       try
       {
         if (this.ranking.adContainer != null)
-          this.ranking.adContainer.setVisibility(0);
+          this.ranking.adContainer.setVisibility(View.VISIBLE);
       }
       catch (Exception e)
       {

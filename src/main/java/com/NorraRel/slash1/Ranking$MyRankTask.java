@@ -42,6 +42,6 @@ class Ranking$MyRankTask extends AsyncTask<String[], Integer, Integer>
     this.ranking.infoText.setText(this.ranking.getBestRecordText());
     // The toast appears only after a successful fetch that did not mark first place.
     if ((!this.ranking.isFirstPlace) && (this.ranking.rankPage != null))
-      Toast.makeText(this.ranking, "you need at least " + this.ranking.requiredScore + " to show your socre on the leaderboard!", 1).show();
+      Toast.makeText(this.ranking, "you need at least " + this.ranking.requiredScore + " to show your socre on the leaderboard!", Toast.LENGTH_LONG).show();
   }
 }

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -167,32 +170,32 @@ public class Ranking extends Activity
     {
       if (this.rankPage == null)
         return;
-      TableLayout table = (TableLayout)findViewById(2131230734);
+      TableLayout table = (TableLayout)findViewById(R.id.rankTable);
       // Clearing first keeps a refresh from stacking a second set of rows.
       table.removeAllViewsInLayout();
       table.setStretchAllColumns(true);
       TableRow headerRow = new TableRow(this);
       TextView rankHeader = new TextView(this);
       rankHeader.setTextSize(15.0F);
-      rankHeader.setTextColor(-16777216);
+      rankHeader.setTextColor(Color.BLACK);
       rankHeader.setText("   Rank");
       headerRow.addView(rankHeader);
       TextView nickHeader = new TextView(this);
       nickHeader.setTextSize(15.0F);
-      nickHeader.setTextColor(-16777216);
+      nickHeader.setTextColor(Color.BLACK);
       nickHeader.setText("Nick");
       headerRow.addView(nickHeader);
       TextView scoreHeader = new TextView(this);
       scoreHeader.setTextSize(15.0F);
-      scoreHeader.setTextColor(-16777216);
+      scoreHeader.setTextColor(Color.BLACK);
       scoreHeader.setText("Score");
       headerRow.addView(scoreHeader);
       TextView dateHeader = new TextView(this);
       dateHeader.setTextSize(15.0F);
-      dateHeader.setTextColor(-16777216);
+      dateHeader.setTextColor(Color.BLACK);
       dateHeader.setText("   Date");
       headerRow.addView(dateHeader);
-      table.addView(headerRow, new TableLayout.LayoutParams(-2, -1));
+      table.addView(headerRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT));
       for (int i = 0; i < this.rankPage.getItemCount(); i++)
       {
         Ranking$RankItem item = this.rankPage.getItem(i);
@@ -203,7 +206,7 @@ public class Ranking extends Activity
         if (item.playerNick.equals(this.nick))
           color = -3407872;
         else
-          color = -16777216;
+          color = Color.BLACK;
         TableRow itemRow = new TableRow(this);
         TextView rankView = new TextView(this);
         rankView.setTextSize(15.0F);
@@ -225,7 +228,7 @@ public class Ranking extends Activity
         dateView.setTextColor(color);
         dateView.setText(item.date);
         itemRow.addView(dateView);
-        table.addView(itemRow, new TableLayout.LayoutParams(-2, -1));
+        table.addView(itemRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.MATCH_PARENT));
       }
     }
     catch (Exception e)
@@ -250,9 +253,9 @@ public class Ranking extends Activity
   {
     super.onCreate(savedInstanceState);
     MobclickAgent.onError(this);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
-    setContentView(2130903043);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    setContentView(R.layout.ranking);
     this.context = this;
     Intent intent = getIntent();
     this.highScoreText = intent.getStringExtra("mThisGameHighScore");
@@ -276,16 +279,16 @@ public class Ranking extends Activity
     // after onCreate returns.
     this.progressDialog = ProgressDialog.show(this.context, "Please Wait", "Be patient! Retrieving data ...");
     task.execute(new String[0][]);
-    Button editButton = (Button)findViewById(2131230736);
-    this.titleText = ((TextView)findViewById(2131230731));
-    this.infoText = ((TextView)findViewById(2131230732));
+    Button editButton = (Button)findViewById(R.id.editProfileButton);
+    this.titleText = ((TextView)findViewById(R.id.rankTitle));
+    this.infoText = ((TextView)findViewById(R.id.rankInfo));
     this.infoText.setText("");
     editButton.setOnClickListener(new Ranking$2(this));
     // Ad setup failures are ignored, so the leaderboard still works without the banner.
     try
     {
       this.adView = new MobclixMMABannerXLAdView(this);
-      this.adContainer = ((LinearLayout)findViewById(2131230737));
+      this.adContainer = ((LinearLayout)findViewById(R.id.rankAdLayout));
       this.adView.a(new Ranking$3(this));
       this.adContainer.addView(this.adView);
     }
@@ -298,7 +301,7 @@ public class Ranking extends Activity
   public boolean onCreateOptionsMenu(Menu menu)
   {
     this.menu = menu;
-    getMenuInflater().inflate(2131165184, menu);
+    getMenuInflater().inflate(R.menu.ranking, menu);
     return true;
   }
 
@@ -323,7 +326,7 @@ public class Ranking extends Activity
   {
     switch (item.getItemId())
     {
-    case 2131230739:
+    case R.id.menuEditProfile:
       Log.d("GameRank", "editProfile");
       try
       {
@@ -338,7 +341,7 @@ public class Ranking extends Activity
         e.printStackTrace();
       }
       break;
-    case 2131230740:
+    case R.id.menuRefresh:
       Log.d("GameRank", "refresh");
       // Each refresh starts a new task and replaces progressDialog with a new dialog.
       Ranking$MyRankTask task = new Ranking$MyRankTask(this);

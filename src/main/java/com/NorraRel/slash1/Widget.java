@@ -15,12 +15,12 @@ public class Widget extends AppWidgetProvider
    */
   static void updateWidgets(Context context, AppWidgetManager manager, int[] appWidgetIds)
   {
-    RemoteViews views = new RemoteViews(context.getPackageName(), 2130903044);
+    RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
     Intent intent = new Intent("android.intent.action.MAIN");
     intent.setClass(context, MainActivity.class);
     intent.addCategory("android.intent.category.LAUNCHER");
-    intent.addFlags(65536);
-    views.setOnClickPendingIntent(2131230738, PendingIntent.getActivity(context, 0, intent, 65536));
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    views.setOnClickPendingIntent(R.id.widgetIcon, PendingIntent.getActivity(context, 0, intent, 65536));
     int count = appWidgetIds.length;
     for (int i = 0; i < count; i++)
       manager.updateAppWidget(appWidgetIds[i], views);

@@ -80,7 +80,7 @@ public class JobsTest {
 
     private AlertDialog config(MainActivity game, String... lines) {
         ShadowAlertDialog.reset();
-        game.handler.obtainMessage(game.MSG_SHOW_CONFIG, new ArrayList<>(Arrays.asList(lines))).sendToTarget();
+        game.handler.obtainMessage(MainActivity.MSG_SHOW_CONFIG, new ArrayList<>(Arrays.asList(lines))).sendToTarget();
         idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -150,7 +150,7 @@ public class JobsTest {
         MainActivity admob = startGame();
         assertNull(admob.adView);
         assertSame(admob.admobView, ((FrameLayout) admob.findViewById(R.id.adcontainer)).getChildAt(1));
-        admob.handler.sendEmptyMessage(admob.MSG_HIDE_ADMOB);
+        admob.handler.sendEmptyMessage(MainActivity.MSG_HIDE_ADMOB);
         idle();
         assertEquals(View.INVISIBLE, admob.admobView.getVisibility());
     }
@@ -167,7 +167,7 @@ public class JobsTest {
     public void adflagTwoLeavesTheBannerAloneAndEightOffersMoreGamesOnce() {
         settings.edit().putInt("adflag:", 10).commit();
         MainActivity game = startGame();
-        game.handler.sendEmptyMessage(game.MSG_HIDE_ADMOB);
+        game.handler.sendEmptyMessage(MainActivity.MSG_HIDE_ADMOB);
         idle();
         assertEquals(View.VISIBLE, game.adView.getVisibility());
 
