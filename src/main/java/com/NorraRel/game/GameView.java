@@ -65,9 +65,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         Log.d("GamePlayer", "surfaceChanged:" + w + " w:h " + h);
-        boolean sizeChanged = false;
-        if (width != w)
-            sizeChanged = true;
         GamePlayer.ChangeSurface(w, h);
     }
 

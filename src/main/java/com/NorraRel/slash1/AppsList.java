@@ -73,10 +73,10 @@ public class AppsList extends Activity
 
         //websettings
         mFeaturedAppsWebView = (WebView) findViewById(R.id.FeaturedApps_WebView);
-        ((WebView)mFeaturedAppsWebView).getSettings().setJavaScriptEnabled(true);
-        ((WebView)mFeaturedAppsWebView).setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        ((WebView)mFeaturedAppsWebView).setWebViewClient(new AppsList$1(this));
-        ((WebView)mFeaturedAppsWebView).setWebChromeClient(new AppsList$2(this));
+        mFeaturedAppsWebView.getSettings().setJavaScriptEnabled(true);
+        mFeaturedAppsWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        mFeaturedAppsWebView.setWebViewClient(new AppsList$1(this));
+        mFeaturedAppsWebView.setWebChromeClient(new AppsList$2(this));
         mFeaturedAppsWebView.addJavascriptInterface(new AppsList$1JsCallback1(this), "android");
 
         

@@ -54,8 +54,6 @@ public class EditProfile extends Activity
             connection.setRequestMethod("GET");
             connection.setRequestProperty("accept",  "*/*");
 
-            int len = connection.getContentLength();
-            int resCode = connection.getResponseCode();
             BufferedReader input = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             try {
                 String line = input.readLine();

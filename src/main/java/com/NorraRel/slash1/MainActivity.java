@@ -413,8 +413,7 @@ public class MainActivity extends Activity {
         
         MobclickAgent.onError(this);
 		
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         Bitmap bmpBack = Bitmap.createBitmap(screenWidth,screenHeight,Bitmap.Config.RGB_565);

@@ -25,7 +25,7 @@ class Ranking$MyRankTask extends AsyncTask<String[], Integer, Integer>
   protected Integer runFetch(String[]... params)
   {
     this.ranking.fetchRanks();
-    return Integer.valueOf(0);
+    return 0;
   }
 
   @Override

@@ -29,7 +29,7 @@ class Ranking$RankPage
     Ranking$RankItem item = null;
     try
     {
-      item = (Ranking$RankItem)this.items.get(index);
+      item = this.items.get(index);
       return item;
     }
     catch (Exception e)
@@ -47,7 +47,7 @@ class Ranking$RankPage
     {
       this.items.add(rankItem);
       // The last rank covered: startRank 11 with 3 items gives 13.
-      this.endRank = (-1L + (this.items.size() + this.startRank));
+      this.endRank = this.startRank + this.items.size() - 1L;
     }
   }
 }

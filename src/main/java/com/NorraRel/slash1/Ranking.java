@@ -48,7 +48,7 @@ public class Ranking extends Activity
   ProgressDialog progressDialog = null;
   private int pendingCount = 0;
   private Menu menu;
-  private Double bestScore = Double.valueOf(0.0D);
+  private Double bestScore = 0.0D;
   private boolean rankingReady = false;
   private String serverUrl;
   double highScore = 0.0D;
@@ -72,7 +72,7 @@ public class Ranking extends Activity
     this.rankPage = null;
     try
     {
-      URL url = new URL(buildUrl(Double.valueOf(this.highScore)));
+      URL url = new URL(buildUrl(this.highScore));
       HttpURLConnection connection = (HttpURLConnection)url.openConnection();
       connection.setDoInput(true);
       // The connect and each read are bounded, at 10 seconds.
@@ -92,7 +92,7 @@ public class Ranking extends Activity
         String bestLine = reader.readLine();
         if (bestLine == null)
           return;
-        this.bestScore = Double.valueOf(Double.parseDouble(bestLine));
+        this.bestScore = Double.parseDouble(bestLine);
         String flagLine = reader.readLine();
         if (flagLine == null)
           return;
@@ -102,7 +102,7 @@ public class Ranking extends Activity
         String requiredLine = reader.readLine();
         if (requiredLine == null)
           return;
-        this.requiredScore = Double.valueOf(Double.parseDouble(requiredLine));
+        this.requiredScore = Double.parseDouble(requiredLine);
         String marker = reader.readLine();
         if ((marker == null) || (!marker.equals("start")))
           return;
@@ -118,7 +118,7 @@ public class Ranking extends Activity
         // Flag 1 marks first place; any other value clears it.
         this.isFirstPlace = placeFlag == 1;
         Ranking$RankPage page = new Ranking$RankPage(this, firstRank);
-        page.addItem(new Ranking$RankItem(this, firstRank, firstFields[1], firstFields[(-2 + firstFields.length)], firstFields[(-1 + firstFields.length)]));
+        page.addItem(new Ranking$RankItem(this, firstRank, firstFields[1], firstFields[firstFields.length - 2], firstFields[firstFields.length - 1]));
         while (true)
         {
           String row = reader.readLine();
@@ -130,7 +130,7 @@ public class Ranking extends Activity
           if ((fields == null) || (fields.length != 4))
             continue;
           int rank = Integer.parseInt(fields[0]);
-          page.addItem(new Ranking$RankItem(this, rank, fields[1], fields[(-2 + fields.length)], fields[(-1 + fields.length)]));
+          page.addItem(new Ranking$RankItem(this, rank, fields[1], fields[fields.length - 2], fields[fields.length - 1]));
         }
         // Set only after every row is read, so a failure partway through leaves rankPage null.
         this.rankPage = page;
@@ -278,7 +278,7 @@ public class Ranking extends Activity
     // assigned below are used then too, which works because onPostExecute runs on the UI thread
     // after onCreate returns.
     this.progressDialog = ProgressDialog.show(this.context, "Please Wait", "Be patient! Retrieving data ...");
-    task.execute(new String[0][]);
+    task.execute();
     Button editButton = (Button)findViewById(R.id.editProfileButton);
     this.titleText = ((TextView)findViewById(R.id.rankTitle));
     this.infoText = ((TextView)findViewById(R.id.rankInfo));
@@ -346,7 +346,7 @@ public class Ranking extends Activity
       // Each refresh starts a new task and replaces progressDialog with a new dialog.
       Ranking$MyRankTask task = new Ranking$MyRankTask(this);
       this.progressDialog = ProgressDialog.show(this.context, "Please Wait", "Be patient! Retrieving data ...");
-      task.execute(new String[0][]);
+      task.execute();
       break;
     default:
       break;

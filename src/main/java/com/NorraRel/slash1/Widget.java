@@ -21,8 +21,7 @@ public class Widget extends AppWidgetProvider
     intent.addCategory("android.intent.category.LAUNCHER");
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     views.setOnClickPendingIntent(R.id.widgetIcon, PendingIntent.getActivity(context, 0, intent, 65536));
-    int count = appWidgetIds.length;
-    for (int i = 0; i < count; i++)
+    for (int i = 0; i < appWidgetIds.length; i++)
       manager.updateAppWidget(appWidgetIds[i], views);
   }
 
