@@ -2,14 +2,13 @@
 package com.google.ads;
 
 public interface AdListener {
-    /** An ad was received. */
-    void a(Ad ad);
+    void onReceiveAd(Ad ad);
 
-    void a(Ad ad, AdRequest$ErrorCode errorCode);
+    void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
 
-    void b(Ad ad);
+    void onPresentScreen(Ad ad);
 
-    void c(Ad ad);
+    void onDismissScreen(Ad ad);
 
-    void d(Ad ad);
+    void onLeaveApplication(Ad ad);
 }

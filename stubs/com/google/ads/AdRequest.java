@@ -2,4 +2,7 @@
 package com.google.ads;
 
 public class AdRequest {
+    /** Why a request failed. */
+    public enum ErrorCode {
+    }
 }

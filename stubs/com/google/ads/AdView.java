@@ -28,13 +28,11 @@ public class AdView extends View implements Ad {
         setMeasuredDimension((int) (size.width * density), (int) (size.height * density));
     }
 
-    /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
@@ -43,7 +41,7 @@ public class AdView extends View implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null)
-                    listener.a(AdView.this);
+                    listener.onReceiveAd(AdView.this);
             }
         });
     }

@@ -32,17 +32,16 @@ public class MobclixAdView extends View {
         setMeasuredDimension((int) (width * density), (int) (height * density));
     }
 
-    /** Sets the listener. */
-    public void a(MobclixAdViewListener listener) {
+    public void addMobclixAdViewListener(MobclixAdViewListener listener) {
         this.listener = listener;
     }
 
     /** Requests an ad; it is reported as loaded on the main thread, after this call has returned. */
-    public void d() {
+    public void getAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null)
-                    listener.a(MobclixAdView.this);
+                    listener.onSuccessfulLoad(MobclixAdView.this);
             }
         });
     }

@@ -2,18 +2,17 @@
 package com.mobclix.android.sdk;
 
 public interface MobclixAdViewListener {
-    String a();
+    String keywords();
 
-    /** An ad was loaded. */
-    void a(MobclixAdView view);
+    void onSuccessfulLoad(MobclixAdView view);
 
-    void a(MobclixAdView view, int errorCode);
+    void onFailedLoad(MobclixAdView view, int errorCode);
 
-    void a(MobclixAdView view, String text);
+    void onCustomAdTouchThrough(MobclixAdView view, String text);
 
-    String b();
+    String query();
 
-    void b(MobclixAdView view);
+    void onAdClick(MobclixAdView view);
 
-    boolean b(MobclixAdView view, int code);
+    boolean onOpenAllocationLoad(MobclixAdView view, int code);
 }

@@ -13,36 +13,36 @@ class EditProfile$2 implements MobclixAdViewListener
         this.activity = activity;
     }
 
-    public String a() {
+    public String keywords() {
         return "android";
     }
 
-    public void a(MobclixAdView arg0) {
-        if (arg0 != null) {
-            Log.d("profile", "ADSucess:" + arg0.getLeft());
+    public void onSuccessfulLoad(MobclixAdView view) {
+        if (view != null) {
+            Log.d("profile", "ADSucess:" + view.getLeft());
         }
     }
 
     @Override
-    public void a(MobclixAdView arg0, int arg1) {
+    public void onFailedLoad(MobclixAdView view, int errorCode) {
         Log.d("profile", "ADFail");
     }
 
     @Override
-    public void a(MobclixAdView arg0, String arg1) {
+    public void onCustomAdTouchThrough(MobclixAdView view, String text) {
     }
 
     @Override
-    public String b() {
+    public String query() {
         return "";
     }
 
     @Override
-    public void b(MobclixAdView arg0) {
+    public void onAdClick(MobclixAdView view) {
     }
 
     @Override
-    public boolean b(MobclixAdView arg0, int arg1) {
+    public boolean onOpenAllocationLoad(MobclixAdView view, int code) {
         return true;
     }
 }

@@ -187,7 +187,7 @@ public class EditProfile extends Activity
             adView = new MobclixMMABannerXLAdView(this);
             LinearLayout layout = (LinearLayout)findViewById(R.id.adViewLayout);
             layout.addView(adView);
-            adView.a(new EditProfile$2(this));
+            adView.addMobclixAdViewListener(new EditProfile$2(this));
         }
         catch (Exception e){
             

@@ -10,40 +10,40 @@ class MainActivity$2 implements MobclixAdViewListener {
 	
 
 	@Override
-	public String a() {
+	public String keywords() {
 		return null;
 	}
 
 	@Override
-	public void a(MobclixAdView mobclixAdView) {
+	public void onSuccessfulLoad(MobclixAdView mobclixAdView) {
 		Log.d("Mobclix","onSuccessfulLoad");
 		if(activity.admobView != null)
 			activity.adContainer.removeView(activity.admobView);
 	}
 
 	@Override
-	public void a(MobclixAdView view, String text) {
+	public void onCustomAdTouchThrough(MobclixAdView view, String text) {
 		
 	}
 
 	@Override
-	public String b() {
+	public String query() {
 		return "";
 	}
 
 	@Override
-	public void b(MobclixAdView view) {
+	public void onAdClick(MobclixAdView view) {
 		Log.d("Mobclix","onAdClick:"+(activity.admobView != null));
 	}
 
 	@Override
-	public boolean b(MobclixAdView view, int code) {
+	public boolean onOpenAllocationLoad(MobclixAdView view, int code) {
 		Log.d("Mobclix","onOpenAllocationLoad");
 		return true;
 	}
 
 	@Override
-	public void a(MobclixAdView adView, int errorCode) {
+	public void onFailedLoad(MobclixAdView adView, int errorCode) {
 		Log.d("Mobclix","ADFail");
 	}
 	   

@@ -6,8 +6,8 @@ import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
 
 /**
- * Ad listener for MainActivity. Only a(view) reaches the activity, by posting message 65542 to its
- * handler; the rest only log or do nothing.
+ * Ad listener for MainActivity. Only onSuccessfulLoad reaches the activity, by posting
+ * MSG_REMOVE_ADMOB to its handler; the rest only log or do nothing.
  */
 class MainActivity$3
   implements MobclixAdViewListener
@@ -20,44 +20,44 @@ class MainActivity$3
   }
 
   @Override
-  public String a()
+  public String keywords()
   {
-    // Returns null, unlike b(), which returns an empty string.
+    // Returns null, unlike query(), which returns an empty string.
     return null;
   }
 
   @Override
-  public void a(MobclixAdView view)
+  public void onSuccessfulLoad(MobclixAdView view)
   {
     Log.d("Mobclix", "onSuccessfulLoad");
     this.activity.handler.sendEmptyMessage(MainActivity.MSG_REMOVE_ADMOB);
   }
 
   @Override
-  public void a(MobclixAdView view, int code)
+  public void onFailedLoad(MobclixAdView view, int code)
   {
     Log.d("Mobclix", "ADFail");
   }
 
   @Override
-  public void a(MobclixAdView view, String text)
+  public void onCustomAdTouchThrough(MobclixAdView view, String text)
   {
   }
 
   @Override
-  public String b()
+  public String query()
   {
     return "";
   }
 
   @Override
-  public void b(MobclixAdView view)
+  public void onAdClick(MobclixAdView view)
   {
     Log.d("Mobclix", "onAdClick:" + (this.activity.adView != null));
   }
 
   @Override
-  public boolean b(MobclixAdView view, int code)
+  public boolean onOpenAllocationLoad(MobclixAdView view, int code)
   {
     Log.d("Mobclix", "onOpenAllocationLoad");
     return false;

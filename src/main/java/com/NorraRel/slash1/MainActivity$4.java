@@ -2,11 +2,11 @@ package com.NorraRel.slash1;
 
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
-import com.google.ads.AdRequest$ErrorCode;
+import com.google.ads.AdRequest;
 
 /**
- * Only a(ad) reacts, by posting message 65543 to the activity's handler; the other callbacks are
- * empty.
+ * Only onReceiveAd reacts, by posting MSG_REMOVE_MOBCLIX to the activity's handler; the other
+ * callbacks are empty.
  */
 class MainActivity$4
   implements AdListener
@@ -19,28 +19,28 @@ class MainActivity$4
   }
 
   @Override
-  public void a(Ad ad)
+  public void onReceiveAd(Ad ad)
   {
     this.activity.handler.sendEmptyMessage(MainActivity.MSG_REMOVE_MOBCLIX);
   }
 
   @Override
-  public void a(Ad ad, AdRequest$ErrorCode errorCode)
+  public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode)
   {
   }
 
   @Override
-  public void b(Ad ad)
+  public void onPresentScreen(Ad ad)
   {
   }
 
   @Override
-  public void c(Ad ad)
+  public void onDismissScreen(Ad ad)
   {
   }
 
   @Override
-  public void d(Ad ad)
+  public void onLeaveApplication(Ad ad)
   {
   }
 }

@@ -330,10 +330,10 @@ public class MainActivity extends Activity {
 	   {
     	   adView = new MobclixMMABannerXLAdView(this);
     	   adView.setBackgroundColor(0x00FFFFFF);
-    	   adView.a(new MainActivity$3(this));
+    	   adView.addMobclixAdViewListener(new MainActivity$3(this));
 		
     	adContainer.addView(adView);
-        adView.d();
+        adView.getAd();
        }
        catch(Exception ex)
        {
@@ -398,7 +398,7 @@ public class MainActivity extends Activity {
 	     // Initiate a generic request to load it with an ad
 	     AdRequest adRequest = new AdRequest();
 	     admobView.loadAd(adRequest);
-	     admobView.a(new MainActivity$4(this));
+	     admobView.setAdListener(new MainActivity$4(this));
     }
     
     final  boolean isLargeScreen()
@@ -510,7 +510,7 @@ public class MainActivity extends Activity {
     	super.onDestroy();   	
     	try{
     		if(admobView != null)
-    			admobView.a();
+    			admobView.destroy();
     	}
     	catch(Exception ex)
     	{

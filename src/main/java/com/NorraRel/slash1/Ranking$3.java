@@ -4,8 +4,8 @@ import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
 
 /**
- * Ignores every ad event. Both string methods return an empty string, and b(view, code) returns
- * true, unlike MainActivity$3.
+ * Ignores every ad event. Both string methods return an empty string, and onOpenAllocationLoad
+ * returns true, unlike MainActivity$3.
  */
 class Ranking$3
   implements MobclixAdViewListener
@@ -18,39 +18,39 @@ class Ranking$3
   }
 
   @Override
-  public String a()
+  public String keywords()
   {
     return "";
   }
 
   @Override
-  public void a(MobclixAdView view)
+  public void onSuccessfulLoad(MobclixAdView view)
   {
   }
 
   @Override
-  public void a(MobclixAdView view, int code)
+  public void onFailedLoad(MobclixAdView view, int code)
   {
   }
 
   @Override
-  public void a(MobclixAdView view, String text)
+  public void onCustomAdTouchThrough(MobclixAdView view, String text)
   {
   }
 
   @Override
-  public String b()
+  public String query()
   {
     return "";
   }
 
   @Override
-  public void b(MobclixAdView view)
+  public void onAdClick(MobclixAdView view)
   {
   }
 
   @Override
-  public boolean b(MobclixAdView view, int code)
+  public boolean onOpenAllocationLoad(MobclixAdView view, int code)
   {
     return true;
   }

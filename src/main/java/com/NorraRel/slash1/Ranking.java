@@ -289,7 +289,7 @@ public class Ranking extends Activity
     {
       this.adView = new MobclixMMABannerXLAdView(this);
       this.adContainer = ((LinearLayout)findViewById(R.id.rankAdLayout));
-      this.adView.a(new Ranking$3(this));
+      this.adView.addMobclixAdViewListener(new Ranking$3(this));
       this.adContainer.addView(this.adView);
     }
     catch (Exception e)
