@@ -75,9 +75,9 @@ public class AppsList extends Activity
         mFeaturedAppsWebView = (WebView) findViewById(R.id.FeaturedApps_WebView);
         mFeaturedAppsWebView.getSettings().setJavaScriptEnabled(true);
         mFeaturedAppsWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        mFeaturedAppsWebView.setWebViewClient(new AppsList$1(this));
-        mFeaturedAppsWebView.setWebChromeClient(new AppsList$2(this));
-        mFeaturedAppsWebView.addJavascriptInterface(new AppsList$1JsCallback1(this), "android");
+        mFeaturedAppsWebView.setWebViewClient(new AppsList$WebClient(this));
+        mFeaturedAppsWebView.setWebChromeClient(new AppsList$ChromeClient(this));
+        mFeaturedAppsWebView.addJavascriptInterface(new AppsList$JsCallback(this), "android");
 
         
         mFeaturedAppsWebView.loadUrl(mFeaturedAppsURL);

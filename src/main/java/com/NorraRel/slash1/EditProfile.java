@@ -178,7 +178,7 @@ public class EditProfile extends Activity
 
         context = this;
         setContentView(R.layout.edit_profile);
-        ((Button) findViewById(R.id.doneButton)).setOnClickListener(new EditProfile$1(this));
+        ((Button) findViewById(R.id.doneButton)).setOnClickListener(new EditProfile$DoneListener(this));
         nickField = (EditText)findViewById(R.id.nickField);
         statusView = (TextView)findViewById(R.id.statusView);
         nickField.setText(nick);
@@ -187,7 +187,7 @@ public class EditProfile extends Activity
             adView = new MobclixMMABannerXLAdView(this);
             LinearLayout layout = (LinearLayout)findViewById(R.id.adViewLayout);
             layout.addView(adView);
-            adView.addMobclixAdViewListener(new EditProfile$2(this));
+            adView.addMobclixAdViewListener(new EditProfile$MobclixListener(this));
         }
         catch (Exception e){
             

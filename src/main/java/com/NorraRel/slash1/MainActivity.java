@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 	boolean adsEnabled = true;
 	boolean usLocale = false;
 	
-	public final Handler handler = new MainActivity$1(this);
+	public final Handler handler = new MainActivity$MessageHandler(this);
 	
 	private void showAppsList(MainActivity$dialogData data)
 	{
@@ -105,10 +105,10 @@ public class MainActivity extends Activity {
 			return;
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 				builder.setTitle(data.title).setMessage(data.message)
-                       .setPositiveButton("OK", new MainActivity$5(this, intent));
+                       .setPositiveButton("OK", new MainActivity$StartIntentListener(this, intent));
 				if(data.cancelable)
 				{
-					builder.setNegativeButton("Not Now",new MainActivity$6(this));
+					builder.setNegativeButton("Not Now",new MainActivity$OfferNotNowListener(this));
 				}
 				if(data.icon != null)
 				{
@@ -319,8 +319,8 @@ public class MainActivity extends Activity {
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setTitle("Update Available").setMessage("New version available,do you want to update?")
-        .setPositiveButton("Update", new MainActivity$7(this, newPackageName));
-		builder.setNegativeButton("Not Now",new MainActivity$8(this));
+        .setPositiveButton("Update", new MainActivity$UpdateListener(this, newPackageName));
+		builder.setNegativeButton("Not Now",new MainActivity$UpdateNotNowListener(this));
 		builder.show();			
 	}
 	
@@ -330,7 +330,7 @@ public class MainActivity extends Activity {
 	   {
     	   adView = new MobclixMMABannerXLAdView(this);
     	   adView.setBackgroundColor(0x00FFFFFF);
-    	   adView.addMobclixAdViewListener(new MainActivity$3(this));
+    	   adView.addMobclixAdViewListener(new MainActivity$MobclixListener(this));
 		
     	adContainer.addView(adView);
         adView.getAd();
@@ -398,7 +398,7 @@ public class MainActivity extends Activity {
 	     // Initiate a generic request to load it with an ad
 	     AdRequest adRequest = new AdRequest();
 	     admobView.loadAd(adRequest);
-	     admobView.setAdListener(new MainActivity$4(this));
+	     admobView.setAdListener(new MainActivity$AdMobListener(this));
     }
     
     final  boolean isLargeScreen()
@@ -523,11 +523,11 @@ public class MainActivity extends Activity {
         if ((keyCode == KeyEvent.KEYCODE_BACK )  ) {
             {   
             	AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).setTitle("   quit game?  ")
-				        .setPositiveButton("More Game", new MainActivity$11(this))
-				        .setNeutralButton("Exit", new MainActivity$12(this))
-				        .setNegativeButton("cancel", new MainActivity$13(this)).create();
+				        .setPositiveButton("More Game", new MainActivity$MoreGameListener(this))
+				        .setNeutralButton("Exit", new MainActivity$ExitListener(this))
+				        .setNegativeButton("cancel", new MainActivity$QuitCancelListener(this)).create();
                     
-            	dialog.setOnDismissListener(new MainActivity$14(this));
+            	dialog.setOnDismissListener(new MainActivity$QuitDismissListener(this));
             	
 	            dialog.show();
 	            mPlayer.pause();
@@ -750,8 +750,8 @@ public class MainActivity extends Activity {
     	
         new AlertDialog.Builder(MainActivity.this).setTitle("More Free Games")
             .setMessage("Do you want to get more amazing free games?")
-            .setPositiveButton("Show Me", new MainActivity$9(this))
-            .setNegativeButton("Not Now",new MainActivity$10(this))
+            .setPositiveButton("Show Me", new MainActivity$ShowMeListener(this))
+            .setNegativeButton("Not Now",new MainActivity$MoreGamesNotNowListener(this))
             .show();        
     }
     
@@ -800,7 +800,7 @@ public class MainActivity extends Activity {
 				ex.printStackTrace();
 			}
 
-			Thread server_Thread=new Thread(null,new MainActivity$15(this),"DoJob");    
+			Thread server_Thread=new Thread(null,new MainActivity$ConfigFetcher(this),"DoJob");    
 	       		    
 			server_Thread.start();
 	}

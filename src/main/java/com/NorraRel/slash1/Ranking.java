@@ -60,7 +60,7 @@ public class Ranking extends Activity
 
   public Ranking()
   {
-    this.handler = new Ranking$1(this);
+    this.handler = new Ranking$AdHandler(this);
   }
 
   final void fetchRanks()
@@ -283,13 +283,13 @@ public class Ranking extends Activity
     this.titleText = ((TextView)findViewById(R.id.rankTitle));
     this.infoText = ((TextView)findViewById(R.id.rankInfo));
     this.infoText.setText("");
-    editButton.setOnClickListener(new Ranking$2(this));
+    editButton.setOnClickListener(new Ranking$EditProfileListener(this));
     // Ad setup failures are ignored, so the leaderboard still works without the banner.
     try
     {
       this.adView = new MobclixMMABannerXLAdView(this);
       this.adContainer = ((LinearLayout)findViewById(R.id.rankAdLayout));
-      this.adView.addMobclixAdViewListener(new Ranking$3(this));
+      this.adView.addMobclixAdViewListener(new Ranking$MobclixListener(this));
       this.adContainer.addView(this.adView);
     }
     catch (Exception e)

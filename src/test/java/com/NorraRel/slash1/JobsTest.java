@@ -199,7 +199,7 @@ public class JobsTest {
         assertEquals("Free games", list.getTitle().toString());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
 
-        AppsList$1JsCallback1 android = (AppsList$1JsCallback1) shadowOf(web).getJavascriptInterface("android");
+        AppsList$JsCallback android = (AppsList$JsCallback) shadowOf(web).getJavascriptInterface("android");
         assertEquals(Build.VERSION.SDK_INT, android.getSystemVersionCode());
         assertFalse(android.isAppInstalled("com.android.vending"));
         android.gotoMarket("com.other.puzzle");

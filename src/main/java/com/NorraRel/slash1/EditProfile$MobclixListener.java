@@ -5,11 +5,11 @@ import android.util.Log;
 import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
 
-class EditProfile$2 implements MobclixAdViewListener 
+class EditProfile$MobclixListener implements MobclixAdViewListener 
 {
     final private EditProfile activity;
 
-    /*package*/ EditProfile$2(EditProfile activity) {
+    /*package*/ EditProfile$MobclixListener(EditProfile activity) {
         this.activity = activity;
     }
 

@@ -2,22 +2,21 @@ package com.NorraRel.slash1;
 
 import android.content.DialogInterface;
 
-class MainActivity$9
+/**
+ * Dialog click handler that takes no action for any button.
+ */
+class MainActivity$OfferNotNowListener
   implements DialogInterface.OnClickListener
 {
   final MainActivity activity;
 
-  MainActivity$9(MainActivity activity)
+  MainActivity$OfferNotNowListener(MainActivity activity)
   {
     this.activity = activity;
   }
 
-  /**
-   * Any button of this dialog opens the featured apps.
-   */
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    this.activity.showFeaturedApps();
   }
 }

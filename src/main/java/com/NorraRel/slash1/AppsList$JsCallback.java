@@ -2,11 +2,11 @@ package com.NorraRel.slash1;
 
 import android.os.Build;
 
-class AppsList$1JsCallback1 
+class AppsList$JsCallback 
 {
     final private AppsList activity;
 
-    AppsList$1JsCallback1(AppsList activity) {
+    AppsList$JsCallback(AppsList activity) {
         this.activity = activity;
     }
 

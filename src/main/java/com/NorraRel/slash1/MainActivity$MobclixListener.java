@@ -9,12 +9,12 @@ import com.mobclix.android.sdk.MobclixAdViewListener;
  * Ad listener for MainActivity. Only onSuccessfulLoad reaches the activity, by posting
  * MSG_REMOVE_ADMOB to its handler; the rest only log or do nothing.
  */
-class MainActivity$3
+class MainActivity$MobclixListener
   implements MobclixAdViewListener
 {
   final MainActivity activity;
 
-  MainActivity$3(MainActivity activity)
+  MainActivity$MobclixListener(MainActivity activity)
   {
     this.activity = activity;
   }

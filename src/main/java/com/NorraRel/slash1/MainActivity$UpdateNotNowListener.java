@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog click handler that takes no action for any button.
  */
-class MainActivity$6
+class MainActivity$UpdateNotNowListener
   implements DialogInterface.OnClickListener
 {
   final MainActivity activity;
 
-  MainActivity$6(MainActivity activity)
+  MainActivity$UpdateNotNowListener(MainActivity activity)
   {
     this.activity = activity;
   }

@@ -1,9 +1,9 @@
 package com.NorraRel.slash1;
 
-class MainActivity$15 implements Runnable {
+class MainActivity$ConfigFetcher implements Runnable {
 	final MainActivity activity;
 
-	MainActivity$15(MainActivity activity) {
+	MainActivity$ConfigFetcher(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-class MainActivity$1 extends Handler {
+class MainActivity$MessageHandler extends Handler {
 	final MainActivity activity;
 	
-	MainActivity$1(MainActivity activity) {
+	MainActivity$MessageHandler(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

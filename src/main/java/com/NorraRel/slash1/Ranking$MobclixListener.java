@@ -5,14 +5,14 @@ import com.mobclix.android.sdk.MobclixAdViewListener;
 
 /**
  * Ignores every ad event. Both string methods return an empty string, and onOpenAllocationLoad
- * returns true, unlike MainActivity$3.
+ * returns true, unlike MainActivity$MobclixListener.
  */
-class Ranking$3
+class Ranking$MobclixListener
   implements MobclixAdViewListener
 {
   final Ranking ranking;
 
-  Ranking$3(Ranking ranking)
+  Ranking$MobclixListener(Ranking ranking)
   {
     this.ranking = ranking;
   }

@@ -2,10 +2,10 @@ package com.NorraRel.slash1;
 
 import android.content.DialogInterface;
 
-class MainActivity$14 implements DialogInterface.OnDismissListener {
+class MainActivity$QuitDismissListener implements DialogInterface.OnDismissListener {
 	final MainActivity activity;
 
-	MainActivity$14(MainActivity activity) {
+	MainActivity$QuitDismissListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
 
-class MainActivity$2 implements MobclixAdViewListener {
+class MainActivity$RemoveAdMobListener implements MobclixAdViewListener {
 	MainActivity activity;
 	
 

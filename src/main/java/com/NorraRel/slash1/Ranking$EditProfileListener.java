@@ -3,12 +3,12 @@ package com.NorraRel.slash1;
 import android.content.Intent;
 import android.view.View;
 
-class Ranking$2
+class Ranking$EditProfileListener
   implements View.OnClickListener
 {
   final Ranking ranking;
 
-  Ranking$2(Ranking ranking)
+  Ranking$EditProfileListener(Ranking ranking)
   {
     this.ranking = ranking;
   }

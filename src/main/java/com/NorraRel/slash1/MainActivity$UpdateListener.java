@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class MainActivity$7
+class MainActivity$UpdateListener
   implements DialogInterface.OnClickListener
 {
   final MainActivity activity;
   private final String packageName;
 
-  MainActivity$7(MainActivity activity, String packageName)
+  MainActivity$UpdateListener(MainActivity activity, String packageName)
   {
     this.activity = activity;
     this.packageName = packageName;

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class Ranking$1 extends Handler
+class Ranking$AdHandler extends Handler
 {
   final Ranking ranking;
 
-  Ranking$1(Ranking ranking)
+  Ranking$AdHandler(Ranking ranking)
   {
     this.ranking = ranking;
   }

@@ -3,13 +3,13 @@ package com.NorraRel.slash1;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class MainActivity$5
+class MainActivity$StartIntentListener
   implements DialogInterface.OnClickListener
 {
   final MainActivity activity;
   private final Intent intent;
 
-  MainActivity$5(MainActivity activity, Intent intent)
+  MainActivity$StartIntentListener(MainActivity activity, Intent intent)
   {
     this.activity = activity;
     this.intent = intent;

@@ -2,21 +2,22 @@ package com.NorraRel.slash1;
 
 import android.content.DialogInterface;
 
-/**
- * Dialog click handler that takes no action for any button.
- */
-class MainActivity$8
+class MainActivity$ShowMeListener
   implements DialogInterface.OnClickListener
 {
   final MainActivity activity;
 
-  MainActivity$8(MainActivity activity)
+  MainActivity$ShowMeListener(MainActivity activity)
   {
     this.activity = activity;
   }
 
+  /**
+   * Any button of this dialog opens the featured apps.
+   */
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
+    this.activity.showFeaturedApps();
   }
 }

@@ -3,11 +3,11 @@ package com.NorraRel.slash1;
 import android.app.ProgressDialog;
 import android.view.View;
 
-class EditProfile$1 implements View.OnClickListener 
+class EditProfile$DoneListener implements View.OnClickListener 
 {
     final private EditProfile activity;
     
-    /*package*/ EditProfile$1(EditProfile activity) {
+    /*package*/ EditProfile$DoneListener(EditProfile activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,17 @@ package com.NorraRel.slash1;
 
 import android.content.DialogInterface;
 
-class MainActivity$10 implements DialogInterface.OnClickListener {
+class MainActivity$MoreGameListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainActivity$10(MainActivity activity) {
+	MainActivity$MoreGameListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// do nothing
+		//go to free apps list activity
+		activity.showFeaturedApps();
 	}            	
 };

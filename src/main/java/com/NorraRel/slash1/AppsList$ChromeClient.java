@@ -4,11 +4,11 @@ import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class AppsList$2 extends WebChromeClient 
+class AppsList$ChromeClient extends WebChromeClient 
 {
     final private AppsList activity;
 
-    AppsList$2(AppsList activity) {
+    AppsList$ChromeClient(AppsList activity) {
         this.activity = activity;
     }
 

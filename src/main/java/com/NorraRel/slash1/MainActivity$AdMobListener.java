@@ -8,12 +8,12 @@ import com.google.ads.AdRequest;
  * Only onReceiveAd reacts, by posting MSG_REMOVE_MOBCLIX to the activity's handler; the other
  * callbacks are empty.
  */
-class MainActivity$4
+class MainActivity$AdMobListener
   implements AdListener
 {
   final MainActivity activity;
 
-  MainActivity$4(MainActivity activity)
+  MainActivity$AdMobListener(MainActivity activity)
   {
     this.activity = activity;
   }

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class AppsList$1 extends WebViewClient 
+class AppsList$WebClient extends WebViewClient 
 {
     final private AppsList activity;
 
-    AppsList$1(AppsList activity) {
+    AppsList$WebClient(AppsList activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.NorraRel.slash1;
 
 import android.content.DialogInterface;
 
-class MainActivity$12 implements DialogInterface.OnClickListener {
+class MainActivity$ExitListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainActivity$12(MainActivity activity) {
+	MainActivity$ExitListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
